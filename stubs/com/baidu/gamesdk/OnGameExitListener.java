@@ -1,0 +1,7 @@
+// Stand-in for Baidu's game SDK (not the real SDK): see BDGameSDK.
+package com.baidu.gamesdk;
+
+public interface OnGameExitListener {
+
+    void onGameExit();
+}
