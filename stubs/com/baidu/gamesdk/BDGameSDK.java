@@ -23,9 +23,9 @@ public class BDGameSDK {
     private static int accounts;
     private static int nextLoginResult;
     private static int nextPayResult = -31;
-    private static IResponse<Void> changeAccountListener;
-    private static IResponse<Void> sessionInvalidListener;
-    private static IResponse<Long> antiAddictionListener;
+    private static volatile IResponse<Void> changeAccountListener;
+    private static volatile IResponse<Void> sessionInvalidListener;
+    private static volatile IResponse<Long> antiAddictionListener;
 
     public static void initApplication(Application application) {
         calls.add("initApplication " + application.getClass().getName());

@@ -16,7 +16,8 @@ import android.widget.TextView;
  * A dialog whose views are built in code when it is first shown: a vertical root holding the title
  * and a divider line (initTitle), the content (initContent) and, where bottomBtnShow is set, a
  * refuse and an agree button. A button closes the dialog, then calls clickBtnFailed or
- * clickBtnSuccess; a cancel (back, outside tap) calls clickBtnCancel.
+ * clickBtnSuccess. Back and outside taps close it only where a subclass makes it cancelable; such a
+ * cancel calls clickBtnCancel.
  */
 public abstract class SimpleDialog extends Dialog {
 
@@ -39,6 +40,7 @@ public abstract class SimpleDialog extends Dialog {
         this.title = title;
         this.bottomBtnShow = bottomBtnShow;
         this.dp = Math.round(context.getResources().getDisplayMetrics().density);
+        setCancelable(false);
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
