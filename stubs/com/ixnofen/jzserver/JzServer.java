@@ -61,14 +61,13 @@ public class JzServer {
         }
         JSONObject answer = new JSONObject();
         try {
-            answer.put("code", 0).put("msg", "ok").put("data", answer(path, form, sessions.get(form.getOrDefault("token", ""))));
-        } catch (IllegalArgumentException | JSONException e) {
-            answer = new JSONObject();
             try {
-                answer.put("code", 1).put("msg", e.getMessage());
-            } catch (JSONException impossible) {
-                throw new IllegalStateException(impossible);
+                answer.put("code", 0).put("msg", "ok").put("data", answer(path, form, sessions.get(form.getOrDefault("token", ""))));
+            } catch (IllegalArgumentException refused) {
+                answer.put("code", 1).put("msg", refused.getMessage());
             }
+        } catch (JSONException e) {
+            throw new IOException(e);
         }
         System.out.println("JZ server: /" + path + " " + form + " -> " + answer);
         byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
