@@ -55,6 +55,10 @@ public class AccountTest extends SdkTest {
         events.await("switchCancel");
         BDGameSDK.changeAccount(-1);
         events.await("switchFailed");
+
+        server.stop();
+        BDGameSDK.changeAccount(0);
+        events.await("switchFailed 切换账号失败 服务器返回异常");
     }
 
     @Test

@@ -269,8 +269,8 @@ public class BaiduSDK {
     }
 
     /**
-     * type 1 reports onLoginSuccess; any other value reports onSwitchAccountSuccess. uid and token
-     * are URL-encoded as UTF-8 before going to the JZ server.
+     * type 1 reports onLoginSuccess or onLoginFailed; any other value reports onSwitchAccountSuccess
+     * or onSwitchAccountFailed. uid and token are URL-encoded as UTF-8 before going to the JZ server.
      */
     public void loadUserinfo(Activity context, final int type) {
         //使用SDK登陆后获取的AccessToken信息
@@ -293,7 +293,11 @@ public class BaiduSDK {
                 // A null userInfo counts as a failure. mUserInfo is replaced only by a non-null
                 // result.
                 if(userInfo == null){
-                    JZSDK.getInstance().onLoginFailed("登录失败","userinfo == null");
+                    if (type == 1) {
+                        JZSDK.getInstance().onLoginFailed("登录失败","userinfo == null");
+                    } else {
+                        JZSDK.getInstance().onSwitchAccountFailed("切换账号失败","userinfo == null");
+                    }
                 }else{
                     mUserInfo = userInfo;
                     if (type == 1) {
@@ -307,7 +311,11 @@ public class BaiduSDK {
             @Override
             public void onFailed(int code, Throwable t) {
                 t.printStackTrace();
-                JZSDK.getInstance().onLoginFailed("登录失败","服务器返回异常");
+                if (type == 1) {
+                    JZSDK.getInstance().onLoginFailed("登录失败","服务器返回异常");
+                } else {
+                    JZSDK.getInstance().onSwitchAccountFailed("切换账号失败","服务器返回异常");
+                }
             }
         });
     }
