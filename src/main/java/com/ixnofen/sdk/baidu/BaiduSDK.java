@@ -475,7 +475,7 @@ public class BaiduSDK {
             String level = roleInfo.getGameRoleLevel();
             String power = roleInfo.getGameRolePower();
 
-            org.json.JSONObject data = new JSONObject();
+            JSONObject data = new JSONObject();
             try {
                 data.put("nick", nick);
                 data.put("role", role);
