@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The README's start: the JZ server stand-in, a game's Activity and each job of the SDK as a player
+ * The README's start: the JZ server stand-in, a game's Activity and each call of the SDK as a player
  * goes through them, printing what the game hears. Left out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
