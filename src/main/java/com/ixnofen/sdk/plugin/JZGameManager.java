@@ -63,14 +63,15 @@ public class JZGameManager {
 
     /**
      * params holds the channel's uid and token, URL-encoded already. The notifier hears the
-     * answer on the Activity's UI thread.
+     * answer on the Activity's UI thread; an answer without data is a null user.
      */
     public void authIxnoFenService(final Activity activity, Map<String, String> params, final AuthLoginNotifier notifier) {
         SdkManager.getInstance().post("login", params, new Function<JSONObject, UserInfo>() {
             @Override
             public UserInfo apply(JSONObject answer) {
                 JSONObject data = answer.optJSONObject("data");
-                return new UserInfo(data.optString("userID"), data.optString("userName"), data.optString("token"));
+                return data == null ? null
+                        : new UserInfo(data.optString("userID"), data.optString("userName"), data.optString("token"));
             }
         }, new ModelCallback<UserInfo>() {
             @Override

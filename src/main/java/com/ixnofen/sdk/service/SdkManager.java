@@ -30,15 +30,16 @@ public class SdkManager {
     }
 
     /**
-     * The answer's data is an object with sdk_orderid, cp_orderid and extension.
+     * The answer's data is an object with sdk_orderid, cp_orderid and extension; without it the
+     * notifier hears a null order.
      */
     public void createOrder(Map<String, String> form, CreateOrderIdNotifier notifier) {
         post("order", form, new Function<JSONObject, JZOrder>() {
             @Override
             public JZOrder apply(JSONObject answer) {
                 JSONObject data = answer.optJSONObject("data");
-                return new JZOrder(data.optString("sdk_orderid"), data.optString("cp_orderid"),
-                        data.optString("extension"));
+                return data == null ? null : new JZOrder(data.optString("sdk_orderid"),
+                        data.optString("cp_orderid"), data.optString("extension"));
             }
         }, new CreateOrderCallback(this, notifier));
     }
